@@ -56,7 +56,8 @@ public class FASTAFileFixer {
 			System.out.println ( "Saving old FASTA file as '" + oldFASTAFile.getAbsolutePath() + ".old'" );
 			// The rename comes before the FileWriter opens the same path, which would otherwise
 			// truncate the original.
-			oldFASTAFile.renameTo( new File ( oldFASTAFile.getAbsolutePath() + ".old" ) );
+			if ( !oldFASTAFile.renameTo( new File ( oldFASTAFile.getAbsolutePath() + ".old" ) ) )
+				throw new RuntimeException( "Could not save old FASTA file as '" + oldFASTAFile.getAbsolutePath() + ".old'; nothing was written." );
 			System.out.println ( "Writing 'fixed' FASTA file." );
 			FileWriter fw = new FileWriter ( newFASTAFile );
 			fw.write(newFASTA.toString());

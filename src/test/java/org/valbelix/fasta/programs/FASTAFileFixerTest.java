@@ -30,6 +30,16 @@ public class FASTAFileFixerTest {
 	}
 	
 	@Test
+	public void leavesTheFileAsItWasWhenTheBackupCannotBeSaved() throws Exception {
+		File file = folder.newFile();
+		String text = ">" + "A".repeat( 299 ) + "\nMKV\n";
+		Files.writeString( file.toPath(), text );
+		new File( file.getPath() + ".old" ).mkdir();
+		assertThrows( RuntimeException.class, () -> FASTAFileFixer.main( new String[] { file.getPath() } ) );
+		assertEquals( text, Files.readString( file.toPath() ) );
+	}
+	
+	@Test
 	public void leavesFilesWithoutLongHeadersAlone() throws Exception {
 		String text = ">" + "A".repeat( 254 ) + "\n" + "M".repeat( 300 ) + "\n";
 		assertEquals( text, run( text ) );
